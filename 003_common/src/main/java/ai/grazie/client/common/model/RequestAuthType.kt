@@ -1,0 +1,10 @@
+package ai.grazie.client.common.model
+
+/**
+ * Available client authentication types.
+ */
+public enum class RequestAuthType {
+    Service,
+
+    User,
+}
