@@ -14,6 +14,7 @@ import ai.grazie.client.common.model.RequestOptions
 import ai.grazie.client.common.model.Response
 import ai.grazie.utils.attributes.Attributes
 import kotlinx.serialization.builtins.SetSerializer
+import java.net.HttpURLConnection
 import java.net.URI
 
 /**
@@ -31,7 +32,7 @@ class StandInServer : GrazieSuspendableHTTPClient(), HTTPClient {
         Response(answer(url, content))
 
     override suspend fun sendAndGet(url: String, content: Multipart, headers: Map<String, String>): Response =
-        throw NotFoundException(null, 404)
+        throw NotFoundException(null, HttpURLConnection.HTTP_NOT_FOUND)
 
     private fun answer(url: String, content: String): String = when (URI(url).path) {
         "/cloud/jwt/verify" -> {
@@ -40,7 +41,7 @@ class StandInServer : GrazieSuspendableHTTPClient(), HTTPClient {
         }
         "/cloud/jwt/refresh" -> {
             val token = json.parse(Refresh.Request.serializer(), content).token
-            if (expiry(token) <= now()) throw NotAuthorizedException(null, 401)
+            if (expiry(token) <= now()) throw NotAuthorizedException(null, HttpURLConnection.HTTP_UNAUTHORIZED)
             json.string(Refresh.Response.serializer(), Refresh.Response("${token.substringBeforeLast(':')}:${now() + 3_600_000}"))
         }
         "/attributes/store" -> {
@@ -52,7 +53,7 @@ class StandInServer : GrazieSuspendableHTTPClient(), HTTPClient {
             val asked = json.parse(keys, content)
             json.string(Attributes.serializer(), Attributes(attributes.filterKeys { it in asked }))
         }
-        else -> throw NotFoundException(null, 404)
+        else -> throw NotFoundException(null, HttpURLConnection.HTTP_NOT_FOUND)
     }
 
     private fun expiry(token: String) = token.substringAfterLast(':').toLongOrNull() ?: 0L
