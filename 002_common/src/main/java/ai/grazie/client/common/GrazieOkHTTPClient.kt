@@ -31,11 +31,7 @@ internal object GrazieOkHTTPClient : HTTPClient {
             HttpURLConnection.HTTP_FORBIDDEN,
             HttpURLConnection.HTTP_UNAUTHORIZED -> throw NotAuthorizedException(err, err.code)
             HttpURLConnection.HTTP_ENTITY_TOO_LARGE -> throw PayloadTooLargeException(err, err.code)
-            else ->
-                when {
-                    !err.isSuccessful -> throw NotAccessibleException(err, err.code)
-                    else -> throw NotAccessibleException(err, err.code)
-                }
+            else -> throw NotAccessibleException(err, err.code)
         }
     } catch (err: ConnectException) {
         // A refused connection has no HTTP status, so no code is attached.
