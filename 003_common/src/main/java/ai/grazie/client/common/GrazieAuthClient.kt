@@ -61,7 +61,6 @@ class GrazieAuthClient(
             }.getOrNull()?.token
         }
 
-        @Suppress("ClassName")
         class Verification {
             @Serializable
             data class Request(
@@ -78,7 +77,6 @@ class GrazieAuthClient(
             )
         }
 
-        @Suppress("ClassName")
         class Refresh {
             @Serializable
             data class Request(
